@@ -4,9 +4,12 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.lanviria.model.HomeHeader
 import com.ralvaro.projectname.R
@@ -15,12 +18,14 @@ import com.ralvaro.projectname.fragment.CommonFragment
 import com.ralvaro.projectname.fragment.ContactUsFragment
 import com.ralvaro.projectname.itrakit.common.BaseActivity
 import com.ralvaro.projectname.utils.Utils
-import kotlinx.android.synthetic.main.activity_main.*
 
 class MainActivity : BaseActivity() {
 
     lateinit var menuAdapter: AdpMenu
     private var headerArrayList = ArrayList<HomeHeader>()
+    private val toolbar: Toolbar get() = findViewById(R.id.toolbar)
+    private val drawer_layout: DrawerLayout get() = findViewById(R.id.drawer_layout)
+    private val rcvMenuList: RecyclerView get() = findViewById(R.id.rcvMenuList)
 
     // Decides what the toolbar navigation icon does; starts true because home is shown first.
     var isHomePage: Boolean = true

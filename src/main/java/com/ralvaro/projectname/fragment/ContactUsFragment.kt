@@ -209,7 +209,7 @@ class ContactUsFragment : BaseFragment() {
         Log.e("Requirement==",getClientRequirement())
 
         // The keys are sent exactly as written, and renaming one changes the request field.
-        val params: MutableMap<String, String> = HashMap()
+        val params: HashMap<String, String> = HashMap()
 
         params.put("clientname", requireView().findViewById<MyEditText>(R.id.etContactName).text.toString())
         params.put("clientcompany", requireView().findViewById<MyEditText>(R.id.etCompanyName).text.toString())
@@ -223,7 +223,7 @@ class ContactUsFragment : BaseFragment() {
         // The request runs on the io scheduler and the results arrive on the main thread, because
         // both callbacks touch views and show dialogs. Each callback disposes the stored
         // subscription and hides the progress bar, so every outcome ends the spinner.
-        disposable = ApiClient.getClient().contact(params)
+        disposable = ApiClient.client.contact(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
