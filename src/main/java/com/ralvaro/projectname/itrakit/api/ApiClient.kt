@@ -12,9 +12,9 @@ object ApiClient {
 
     /**
      * Every ApiInterface path resolves against this URL, so "web_api.php" is requested at its
-     * root.
+     * root. The api.base.url setting (a system property), when given, points it at another server.
      */
-    private var BASE_URL = APIConstants.BASE_URL_HOME
+    private var BASE_URL = System.getProperty("api.base.url") ?: APIConstants.BASE_URL_HOME
 
     val client: ApiInterface
         get() {
