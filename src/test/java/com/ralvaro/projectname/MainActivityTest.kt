@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.recyclerview.widget.RecyclerView
 import com.ralvaro.projectname.activity.MainActivity
 import com.ralvaro.projectname.fragment.CommonFragment
 import com.ralvaro.projectname.fragment.ContactUsFragment
@@ -46,7 +45,6 @@ class MainActivityTest {
     @Test
     fun eachMenuRowShowsItsPageAndClosesTheDrawer() {
         val activity = startApp()
-        val rows = activity.findViewById<RecyclerView>(R.id.rcvMenuList)
         val expected = listOf(
             Triple("Home", R.drawable.home, "https://www.sampleco.example/"),
             Triple("Company", R.drawable.company, "https://www.sampleco.example/#/"),
@@ -55,12 +53,12 @@ class MainActivityTest {
             Triple("Career", R.drawable.career, "https://www.sampleco.example/career/"),
             Triple("Contact", R.drawable.contact, null)
         )
-        assertEquals(6, rows.adapter!!.itemCount)
+        assertEquals(6, activity.menuRows().size)
 
         expected.forEachIndexed { position, (title, icon, url) ->
             activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
             assertTrue(activity.settleDrawer().isDrawerOpen(GravityCompat.START))
-            val row = rows.findViewHolderForAdapterPosition(position)!!.itemView
+            val row = activity.menuRows()[position]
             assertEquals(title, row.findViewById<TextView>(R.id.tvText).text.toString())
             assertEquals(icon, shadowOf(row.findViewById<ImageView>(R.id.ivIcon).drawable).createdFromResId)
 
