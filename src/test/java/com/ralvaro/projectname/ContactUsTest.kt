@@ -48,10 +48,11 @@ class ContactUsTest {
     private fun MainActivity.formValues() = contactFields.map { findViewById<EditText>(it).text.toString() } +
         requirementBoxes.map { findViewById<CheckBox>(it).isChecked.toString() }
 
-    /** Submits and returns the message of the dialog that then shows. */
-    private fun MainActivity.submit(): String? {
+    /** Submits, runs whileSending before the reply can arrive, and returns the message of the dialog that then shows. */
+    private fun MainActivity.submit(whileSending: () -> Unit = {}): String? {
         val before = ShadowDialog.getLatestDialog()
         findViewById<View>(R.id.tvSubmit).performClick()
+        whileSending()
         idleUntil { ShadowDialog.getLatestDialog() !== before }
         return if (ShadowDialog.getLatestDialog() === before) null else latestDialogMessage()
     }
@@ -62,10 +63,7 @@ class ContactUsTest {
         activity.fillContactForm(validForm, boxes = listOf(1, 3))
         server.enqueue(MockResponse().setBody("""{"status":1,"message":"Thank you Ann Lee","data":null}"""))
 
-        val before = ShadowDialog.getLatestDialog()
-        activity.findViewById<View>(R.id.tvSubmit).performClick()
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.progressBar).visibility)
-        idleUntil { ShadowDialog.getLatestDialog() !== before }
+        val shown = activity.submit { assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.progressBar).visibility) }
 
         val request = server.takeRequest()
         assertEquals("POST /web_api.php HTTP/1.1", request.requestLine)
@@ -76,7 +74,7 @@ class ContactUsTest {
         assertEquals(mapOf("clientname" to "Ann Lee", "clientcompany" to "Acme", "clientemail" to "ann@acme.example",
             "clientphone" to "5551234567", "clientinterest" to "Mobile apps", "clientcountry" to "India",
             "clientrequirment" to "Mobile Apps Development,UI/UX Services", "clientdescrequirement" to "An app"), posted)
-        assertEquals("Thank you Ann Lee", latestDialogMessage())
+        assertEquals("Thank you Ann Lee", shown)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
         assertEquals(List(7) { "" } + List(4) { "false" }, activity.formValues())
     }
