@@ -5,6 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,6 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -74,6 +76,21 @@ class MainActivityTest {
                 assertEquals(url, shadowOf(activity.webView()).lastLoadedUrl)
             }
         }
+    }
+
+    @Test
+    fun recreatingKeepsTheShownPageAndWhatWasTyped() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().tapMenuRow("Contact")
+        controller.get().findViewById<EditText>(R.id.etContactName).setText("Ann Lee")
+
+        controller.recreate()
+        idleMain()
+
+        val activity = controller.get()
+        assertEquals("Contact", activity.title())
+        assertTrue(activity.shownPage() is ContactUsFragment)
+        assertEquals("Ann Lee", activity.findViewById<EditText>(R.id.etContactName).text.toString())
     }
 
     @Test

@@ -105,7 +105,8 @@ class MainActivity : BaseActivity() {
         }
 
         // Runs last because displayFrgment uses drawer_layout, which must already be set up.
-        displayFrgment(INDEX_HOME)
+        // Home shows only on a fresh start; when recreated, the restored page stays.
+        if (supportFragmentManager.findFragmentById(R.id.flMain) == null) displayFrgment(INDEX_HOME)
     }
 
     fun displayFrgment(index: Int) {
