@@ -281,7 +281,7 @@ object Utils {
         // Check if decimal point exists and only has one number
         // after decimal point
         return if (roundOff.contains(".") && roundOff.substringAfterLast(".").length == 1) {
-            DecimalFormat("#.00").format(total)
+            DecimalFormat("0.00").format(total)
         } else roundOff
     }
 }

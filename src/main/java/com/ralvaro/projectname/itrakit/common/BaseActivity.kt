@@ -71,6 +71,7 @@ abstract class BaseActivity : AppCompatActivity() {
             ab.setDisplayShowTitleEnabled(false)     // disable default title
 
             ab.setDisplayHomeAsUpEnabled(true)      // show back button on toolbar
+            if (upIndicator != -1) ab.setHomeAsUpIndicator(upIndicator)
         }
     }
 
