@@ -21,7 +21,7 @@ import com.ralvaro.projectname.activity.MainActivity
 class AdpMenu(
     val context: Context,
     val headerArrayList: ArrayList<HomeHeader>
-) : RecyclerView.Adapter<AdpMenu.HotelHolder>() {
+) : RecyclerView.Adapter<AdpMenu.MenuHolder>() {
 
 
     override fun getItemCount(): Int {
@@ -38,7 +38,7 @@ class AdpMenu(
         return super.getItemViewType(position)
     }
 
-    class HotelHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class MenuHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         lateinit var ivIcon: ImageView
         lateinit var tvText: TextView
         lateinit var llMain: LinearLayout
@@ -52,7 +52,7 @@ class AdpMenu(
 
     }
 
-    override fun onBindViewHolder(holder: HotelHolder, position: Int) {
+    override fun onBindViewHolder(holder: MenuHolder, position: Int) {
 
         holder.tvText.text = headerArrayList[position].title
         holder.ivIcon.setImageResource(headerArrayList[position].icon)
@@ -69,9 +69,9 @@ class AdpMenu(
      * The row is inflated against the parent for its layout params, but not attached, because
      * RecyclerView attaches it itself.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HotelHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuHolder {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_menu, parent, false)
-        return HotelHolder(view)
+        return MenuHolder(view)
     }
 }
