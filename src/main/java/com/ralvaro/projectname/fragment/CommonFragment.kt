@@ -94,8 +94,7 @@ class CommonFragment : BaseFragment() {
         val webSettings = requireView().findViewById<WebView>(R.id.webView).settings
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         requireView().findViewById<WebView>(R.id.webView).loadUrl(url)
-      val  temp=    title ?: getString(R.string.home)
-        setToolbarTitle(temp)
+        setToolbarTitle(title ?: getString(R.string.home))
 
     }
 
