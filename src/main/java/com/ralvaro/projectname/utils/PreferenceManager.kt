@@ -8,9 +8,9 @@ class PreferenceManager(val mContext: Context) {
     val PREF_NAME = "AppName"
 
     /**
-     * Mode 0 is MODE_PRIVATE, so only this app can read the file.
+     * Only this app can read the file.
      */
-    var preferenceManager: SharedPreferences = mContext.getSharedPreferences(PREF_NAME, 0)
+    var preferenceManager: SharedPreferences = mContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
 
 
     companion object {

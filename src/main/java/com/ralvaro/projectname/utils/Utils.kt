@@ -252,7 +252,7 @@ object Utils {
         try {
             val inputMethodManager = activity?.getSystemService(Activity.INPUT_METHOD_SERVICE)
                     as InputMethodManager?
-            inputMethodManager?.hideSoftInputFromWindow(activity?.window?.decorView!!.windowToken, 2)
+            inputMethodManager?.hideSoftInputFromWindow(activity?.window?.decorView!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         } catch (e: Exception) {
             LogHelper.printStackTrace(e)
         }
