@@ -19,7 +19,7 @@ object MyDatePicker {
         // A null calendar opens on today; a given calendar is the same object that gets changed
         // and passed to the callback.
         val cal = calendar ?: Calendar.getInstance()
-        val y1 = cal!!.get(Calendar.YEAR)
+        val y1 = cal.get(Calendar.YEAR)
         val m1 = cal.get(Calendar.MONTH)
         val d1 = cal.get(Calendar.DAY_OF_MONTH)
         val datePickerDialog = DatePickerDialog(mContext,

@@ -10,7 +10,7 @@ object MyTimePicker {
         // A null calendar opens at the current time; a given calendar is itself updated and passed
         // back.
         val cal = calendar ?: Calendar.getInstance()
-        val hours = cal!!.get(Calendar.HOUR_OF_DAY)
+        val hours = cal.get(Calendar.HOUR_OF_DAY)
         val minute = cal.get(Calendar.MINUTE)
 
         // false shows a 12-hour clock, but hourOfDay still arrives as 0–23.
